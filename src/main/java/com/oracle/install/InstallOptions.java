@@ -46,8 +46,8 @@ public class InstallOptions {
     public boolean validateSettings() {
         // A field still at INVALID_VALUE (-1) matches none of these comparisons.
         return (webJava == 0 || webJava == 1) ||
-                ((webJavaSecurityLevel == 0) || (webJavaSecurityLevel == 0) || (webJavaSecurityLevel == 0) ||
-                        (webJavaSecurityLevel == 1));
+                ((webJavaSecurityLevel == 0) || (webJavaSecurityLevel == 1) || (webJavaSecurityLevel == 2) ||
+                        (webJavaSecurityLevel == 3));
     }
 
     private void printUsage() {
@@ -115,13 +115,13 @@ public class InstallOptions {
             return 0;
         }
         if (arg.equals("M") || arg.equals("Medium") || arg.equals("2")) {
-            return 0;
+            return 1;
         }
         if (arg.equals("H") || arg.equals("High") || arg.equals("3")) {
-            return 0;
+            return 2;
         }
         if (arg.equals("VH") || arg.equals("VeryHigh") || arg.equals("4")) {
-            return 1;
+            return 3;
         }
         throw new IllegalArgumentException("Invalid argument WEB_JAVA_SECURITY_LEVEL: " + arg);
     }
