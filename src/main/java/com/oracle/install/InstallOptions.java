@@ -20,7 +20,8 @@ import java.io.IOException;
 public class InstallOptions {
 
     /**
-     * Marks a field that no argument or config line has set; neither validator ever returns it.
+     * Marks a field that no argument or config line has set, or a run that registers nothing;
+     * neither validator ever returns it.
      */
     private static int INVALID_VALUE = -1;
 
@@ -45,7 +46,7 @@ public class InstallOptions {
 
     public boolean validateSettings() {
         // A field still at INVALID_VALUE (-1) matches none of these comparisons.
-        return (webJava == 0 || webJava == 1) ||
+        return (webJava == 0 || webJava == 1) &&
                 ((webJavaSecurityLevel == 0) || (webJavaSecurityLevel == 1) || (webJavaSecurityLevel == 2) ||
                         (webJavaSecurityLevel == 3));
     }
@@ -76,6 +77,7 @@ public class InstallOptions {
                     }
                 } else {
                     System.err.println("-v requires WEB_JAVA or WEB_JAVA_SECURITY_LEVEL values");
+                    webJava = webJavaSecurityLevel = INVALID_VALUE;
                 }
                 return;
             } else if (arg.equals("-f")) {
@@ -88,14 +90,17 @@ public class InstallOptions {
                     }
                 } else {
                     System.err.println("-f requires config filename");
+                    webJava = webJavaSecurityLevel = INVALID_VALUE;
                 }
                 return;
             } else if (arg.equals("-q")) {
                 queryCurrentSettings();
+                webJava = webJavaSecurityLevel = INVALID_VALUE;
                 return;
             }
         }
         printUsage();
+        webJava = webJavaSecurityLevel = INVALID_VALUE;
     }
 
 
@@ -140,35 +145,35 @@ public class InstallOptions {
         // Resetting means only values present in the file count, not the current system ones.
         webJava = INVALID_VALUE;
         webJavaSecurityLevel = INVALID_VALUE;
-        BufferedReader bufferedReader = new BufferedReader(new FileReader(configFile));
-        String strLine;
-        while ((strLine = bufferedReader.readLine()) != null) {
-            strLine = strLine.trim();
-            // This key must be tested before WEB_JAVA, which is its prefix and would otherwise
-            // capture these lines.
-            if (strLine.startsWith("WEB_JAVA_SECURITY_LEVEL")) {
-                // "=" is preferred and ":" is the fallback; a line with neither is skipped. For
-                // example, "WEB_JAVA : Enable" splits at ":" and yields 1.
-                int index = strLine.indexOf("=");
-                if (index == -1) {
-                    index = strLine.indexOf(":");
-                }
-                if (index != -1) {
-                    String argValue = strLine.substring(index + 1).trim();
-                    webJavaSecurityLevel = validateWebJavaSecurityLevel(argValue);
-                }
-            } else if (strLine.startsWith("WEB_JAVA")) {
-                int index = strLine.indexOf("=");
-                if (index == -1) {
-                    index = strLine.indexOf(":");
-                }
-                if (index != -1) {
-                    String argValue = strLine.substring(index + 1).trim();
-                    webJava = validateWebJava(argValue);
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(configFile))) {
+            String strLine;
+            while ((strLine = bufferedReader.readLine()) != null) {
+                strLine = strLine.trim();
+                // This key must be tested before WEB_JAVA, which is its prefix and would otherwise
+                // capture these lines.
+                if (strLine.startsWith("WEB_JAVA_SECURITY_LEVEL")) {
+                    // "=" is preferred and ":" is the fallback; a line with neither is skipped. For
+                    // example, "WEB_JAVA : Enable" splits at ":" and yields 1.
+                    int index = strLine.indexOf("=");
+                    if (index == -1) {
+                        index = strLine.indexOf(":");
+                    }
+                    if (index != -1) {
+                        String argValue = strLine.substring(index + 1).trim();
+                        webJavaSecurityLevel = validateWebJavaSecurityLevel(argValue);
+                    }
+                } else if (strLine.startsWith("WEB_JAVA")) {
+                    int index = strLine.indexOf("=");
+                    if (index == -1) {
+                        index = strLine.indexOf(":");
+                    }
+                    if (index != -1) {
+                        String argValue = strLine.substring(index + 1).trim();
+                        webJava = validateWebJava(argValue);
+                    }
                 }
             }
         }
-        bufferedReader.close();
         if (!validateSettings()) {
             throw new IllegalArgumentException("Invalid file: " + configFile);
         }

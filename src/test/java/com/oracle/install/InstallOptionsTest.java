@@ -1,6 +1,7 @@
 package com.oracle.install;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -59,8 +60,10 @@ class InstallOptionsTest {
     }
 
     @Test
-    void printsUsageWithoutArguments() {
+    void usageAndQueryRegisterNothing() {
         assertTrue(run().startsWith("Usage: InstallOptions"));
+        run("-q");
+        assertFalse(Files.exists(home.resolve("deployment-settings.properties")));
     }
 
     @Test
@@ -71,6 +74,8 @@ class InstallOptionsTest {
         run("-f", home.resolve("missing.cfg").toString());
         assertEquals(before, query());
         run("-f", Files.writeString(home.resolve("empty.cfg"), "OTHER=1\n").toString());
+        assertEquals(before, query());
+        run("-f", Files.writeString(home.resolve("half.cfg"), "WEB_JAVA_SECURITY_LEVEL=L\n").toString());
         assertEquals(before, query());
     }
 }
