@@ -19,11 +19,8 @@ public final class RegisterDeploy {
         ClientConfig config = new ClientConfig();
         WebJavaState state = installHints.isWebJavaEnabled() ? WebJavaState.ENABLED : WebJavaState.DISABLED;
         config.setProperty(ClientConfig.WEB_JAVA, state.name());
-        int level = installHints.getCustomSecurityLevel();
-        // A level outside SECURITY_LEVELS leaves the stored one as it is.
-        if (level >= 0 && level < SecuritySettings.SECURITY_LEVELS.length) {
-            config.setProperty(ClientConfig.WEB_JAVA_SECURITY_LEVEL, SecuritySettings.SECURITY_LEVELS[level]);
-        }
+        config.setProperty(ClientConfig.WEB_JAVA_SECURITY_LEVEL,
+                SecuritySettings.SECURITY_LEVELS[installHints.getCustomSecurityLevel()]);
         try {
             config.store();
             return new InstallCommands(0);
