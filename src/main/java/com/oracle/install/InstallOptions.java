@@ -207,8 +207,7 @@ public class InstallOptions {
 
     private static String queryWebJavaSecurityLevel() {
         Config.setInstance(new ClientConfig());
-        String securityLevel = SecuritySettings.getSecurityLevel();
-        return securityLevel;
+        return SecuritySettings.getSecurityLevel();
     }
 
     private static int queryWebJavaSecurityLevelInt() {
